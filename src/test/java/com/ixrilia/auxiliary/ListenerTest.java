@@ -56,6 +56,12 @@ class ListenerTest {
     @Test
     void consumerListenerPassesBatchesOfBatchCount() {
         assertEquals(asList(asList(1, 2), asList(3, 4), asList(5)), read(5, c -> new ConsumerListener<>(new ListenEntity(2), c)));
+        // settings alone, the consumer handed on afterwards
+        assertEquals(asList(asList(1, 2), asList(3)), read(3, c -> {
+            ConsumerListener<Row> listener = new ConsumerListener<>(new ListenEntity(2));
+            listener.setConsumer(c);
+            return listener;
+        }));
     }
 
     @Test

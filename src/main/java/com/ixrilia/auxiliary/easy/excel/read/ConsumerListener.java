@@ -34,6 +34,13 @@ public class ConsumerListener<T> extends AnalysisEventListener<T> {
         this.consumer = consumer;
     }
 
+    /**
+     * Hands on the consumer to a listener built with the settings alone.
+     */
+    public void setConsumer(final Consumer<List<T>> consumer) {
+        this.consumer = consumer;
+    }
+
     @Override
     public void invoke(T data, AnalysisContext context) {
         //判断 监听默认参数
