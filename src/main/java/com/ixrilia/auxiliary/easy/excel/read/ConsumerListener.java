@@ -72,7 +72,7 @@ public class ConsumerListener<T> extends AnalysisEventListener<T> {
     public void logicData(T data, Boolean orBatch) {
         dataList.add(data);
         if (orBatch) {//需要批量
-            Integer batchCount = listenEntity.getBatchCount() == null?new Integer(500):listenEntity.getBatchCount();
+            Integer batchCount = listenEntity.getBatchCount() == null?500:listenEntity.getBatchCount();
             // Flushes once the buffer reaches batchCount: with 500 and 1203 rows the consumer gets
             // 500, 500, then 203 at the end.
             if (dataList.size() >= batchCount) {
